@@ -92,7 +92,7 @@ public class CloudinaryModule extends ReactContextBaseJavaModule {
             if ("content".equals(parsedUri.getScheme())) {
                 _uri = getReactApplicationContext().getContentResolver().openInputStream(parsedUri);
             } else {
-                _uri = parsedUri;
+                _uri = parsedUri.toString();
             }
 
             // chunkSize comes from JS as a double; intValue drops the fraction, so 5.9 becomes 5.

@@ -1,0 +1,6 @@
+// Stand-in for React Native, which can't run off a device: only what this app calls.
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+    String getName();
+}

@@ -1,0 +1,9 @@
+// Stand-in for React Native, which can't run off a device: only what this app calls.
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+public interface ReadableMap {
+    /** The map's values as Java objects; an array value comes as an ArrayList. */
+    HashMap<String, Object> toHashMap();
+}
