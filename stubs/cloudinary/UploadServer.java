@@ -26,8 +26,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class UploadServer {
-    public static final long DEFAULT_MAX_BYTES = 100L * 1024 * 1024;
-
     private static final Pattern UPLOAD_PATH = Pattern.compile("/v1_1/([^/]+)/([^/]+)/upload");
     private static final Pattern CONTENT_RANGE = Pattern.compile("bytes \\d+-(\\d+)/(-?\\d+)");
     private static final Pattern NAME = Pattern.compile(";\\s*name=\"([^\"]*)\"");
@@ -58,19 +56,12 @@ public class UploadServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** What was stored under a public id, as the upload's answer gave it. */
     public Map<String, Object> resource(String publicId) {
         return resources.get(publicId);
     }
 
     public void stop() {
         server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        UploadServer server = new UploadServer(args.length > 0 ? Integer.parseInt(args[0]) : 0,
-                Long.getLong("upload.maxBytes", DEFAULT_MAX_BYTES));
-        System.out.println("Upload server stand-in at " + server.url());
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -134,7 +125,7 @@ public class UploadServer {
         Map<String, Object> result = Map.of("public_id", publicId, "version", version, "resource_type", resourceType,
                 "format", format, "bytes", content.length, "original_filename", dot < 0 ? filename : filename.substring(0, dot),
                 "tags", fields.containsKey("tags") ? Arrays.asList(fields.get("tags").text().split(",")) : List.of(),
-                "created_at", Instant.ofEpochSecond(version).toString(), "url", url() + path, "secure_url", url() + path);
+                "url", url() + path, "secure_url", url() + path);
         resources.put(publicId, result);
         return result;
     }

@@ -4,6 +4,5 @@ package com.facebook.react.bridge;
 import java.util.HashMap;
 
 public interface ReadableMap {
-    /** The map's values as Java objects; an array value comes as an ArrayList. */
     HashMap<String, Object> toHashMap();
 }

@@ -1,7 +1,6 @@
 package com.evrimex.cloudinary;
 
 import android.app.Application;
-import android.net.Uri;
 
 import androidx.work.testing.WorkManagerTestInitHelper;
 
@@ -19,31 +18,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.FileInputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import static org.robolectric.Shadows.shadowOf;
+import java.util.concurrent.Semaphore;
 
 /** Does what React Native and the app's JavaScript do, on Robolectric's device: see the README. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudinaryExample {
     @Test
     public void run() throws Exception {
-        UploadServer server = new UploadServer(0, Long.getLong("maxBytes", UploadServer.DEFAULT_MAX_BYTES));
+        UploadServer server = new UploadServer(0, Long.getLong("maxBytes", 100L * 1024 * 1024));
         System.out.println("Upload server stand-in at " + server.url());
-        CloudinaryModule module = null;
-        for (NativeModule candidate : startReactNative((eventName, data) -> {
+        CloudinaryModule module = (CloudinaryModule) startReactNative((eventName, data) -> {
             if ("uploadProgressEvent".equals(eventName)) {
                 System.out.println(eventName + ": " + ((ReadableMap) data).toHashMap());
             }
-        })) {
-            if ("CloudinaryModule".equals(candidate.getName())) {
-                module = (CloudinaryModule) candidate;
-            }
-        }
+        }).get(0);
 
         module.addListener("uploadProgressEvent");
         module.init(BuildConfig.CLOUDINARY_CLOUD_NAME, BuildConfig.CLOUDINARY_API_KEY);
@@ -51,21 +43,21 @@ public class CloudinaryExample {
                 String.valueOf(Integer.parseInt(BuildConfig.CLOUDINARY_CHUNK_SIZE) * 1024 * 1024)));
         String tags = System.getProperty("tags", "");
         for (String input : System.getProperty("inputs", "").split(",")) {
-            if (input.startsWith("content://")) {
-                String[] uriAndFile = input.split("=", 2);
-                input = uriAndFile[0];
-                shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                        .registerInputStream(Uri.parse(input), new FileInputStream(uriAndFile[1]));
-            }
             Map<String, Object> options = new HashMap<>();
             options.put("upload_preset", BuildConfig.CLOUDINARY_PRESET_NAME_SUBMISSION);
             options.put("unsigned", true);
             options.put("tags", tags.isEmpty() ? Arrays.asList() : Arrays.asList(tags.split(",")));
             options.put("upload_prefix", server.url());
             System.out.println("uploadLarge " + input);
-            module.uploadLarge(input, Arguments.makeNativeMap(options), chunkSize,
-                    args -> System.out.println("callback: " + ((ReadableMap) args[0]).toHashMap()),
-                    args -> System.out.println("errorCallback: " + ((ReadableMap) args[0]).toHashMap()));
+            Semaphore done = new Semaphore(0);
+            module.uploadLarge(input, Arguments.makeNativeMap(options), chunkSize, args -> {
+                System.out.println("callback: " + ((ReadableMap) args[0]).toHashMap());
+                done.release();
+            }, args -> {
+                System.out.println("errorCallback: " + ((ReadableMap) args[0]).toHashMap());
+                done.release();
+            });
+            done.acquire();
         }
         module.cancelUpload();
         System.out.println("cancelUpload ran");

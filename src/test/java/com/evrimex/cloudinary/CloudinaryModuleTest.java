@@ -27,6 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.*;
@@ -41,6 +43,7 @@ public class CloudinaryModuleTest {
     private final List<Map<String, Object>> progressEvents = new ArrayList<>();
     private final List<Map<String, Object>> results = new ArrayList<>();
     private final List<Map<String, Object>> errors = new ArrayList<>();
+    private final Semaphore callbacks = new Semaphore(0);
     private UploadServer server;
     private List<NativeModule> modules;
     private CloudinaryModule module;
@@ -69,21 +72,24 @@ public class CloudinaryModuleTest {
     }
 
     @Test
-    public void initKeepsTheFirstCloudAndCancelUploadRunsThroughMediaManager() {
+    public void initKeepsTheFirstCloudAndCancelUploadStopsARunningUpload() throws Exception {
         module.init("other-cloud", "other-key");
-
         assertEquals(CLOUD_NAME, MediaManager.get().getCloudinary().config.cloudName);
+
+        startUpload(tempFile(".mp4", randomBytes(50000)).getPath());
         module.cancelUpload();
+        assertTrue(callbacks.tryAcquire(30, TimeUnit.SECONDS));
+
+        assertEquals(List.of(), results);
+        assertEquals(Map.of("code", 500, "message", "Upload cancelled"), errors.get(0));
     }
 
     @Test
-    public void uploadLargeSendsAFileInChunksWithItsTagsAndReportsProgress() throws IOException {
+    public void uploadLargeSendsAFileInChunksWithItsTagsAndReportsProgress() throws Exception {
         byte[] content = randomBytes(50000);
         File file = tempFile(".png", content);
 
-        module.addListener("uploadProgressEvent");
         upload(file.getPath());
-        module.removeListeners(1);
 
         assertEquals(List.of(), errors);
         Map<String, Object> result = results.get(0);
@@ -100,7 +106,7 @@ public class CloudinaryModuleTest {
     }
 
     @Test
-    public void uploadLargeReadsAndClosesTheStreamOfAContentUri() throws IOException {
+    public void uploadLargeReadsAndClosesTheStreamOfAContentUri() throws Exception {
         byte[] content = randomBytes(30000);
         AtomicBoolean closed = new AtomicBoolean();
         Uri uri = Uri.parse("content://media/external/images/media/7");
@@ -119,7 +125,7 @@ public class CloudinaryModuleTest {
     }
 
     @Test
-    public void uploadLargeOfAnHttpUrlUploadsTheFileItNames() throws IOException {
+    public void uploadLargeOfAnHttpUrlUploadsTheFileItNames() throws Exception {
         byte[] content = randomBytes(3000);
         upload(tempFile(".jpg", content).getPath());
 
@@ -130,7 +136,7 @@ public class CloudinaryModuleTest {
     }
 
     @Test
-    public void uploadErrorsReachErrorCallbackWithTheirCodes() throws IOException {
+    public void uploadErrorsReachErrorCallbackWithTheirCodes() throws Exception {
         upload(tempFile(".jpg", randomBytes(MAX_BYTES + 1)).getPath());
         upload("/no/such/file.jpg");
 
@@ -140,7 +146,12 @@ public class CloudinaryModuleTest {
         assertEquals(500, errors.get(1).get("code"));
     }
 
-    private void upload(String uri) {
+    private void upload(String uri) throws InterruptedException {
+        startUpload(uri);
+        assertTrue(callbacks.tryAcquire(30, TimeUnit.SECONDS));
+    }
+
+    private void startUpload(String uri) {
         Map<String, Object> options = new HashMap<>();
         options.put("upload_preset", "submission");
         options.put("unsigned", true);
@@ -148,8 +159,13 @@ public class CloudinaryModuleTest {
         options.put("resource_type", "raw");
         options.put("upload_prefix", server.url());
         module.uploadLarge(uri, Arguments.makeNativeMap(options), CHUNK_SIZE,
-                args -> results.add(((ReadableMap) args[0]).toHashMap()),
-                args -> errors.add(((ReadableMap) args[0]).toHashMap()));
+                args -> {
+                    results.add(((ReadableMap) args[0]).toHashMap());
+                    callbacks.release();
+                }, args -> {
+                    errors.add(((ReadableMap) args[0]).toHashMap());
+                    callbacks.release();
+                });
     }
 
     private static byte[] randomBytes(int size) {
