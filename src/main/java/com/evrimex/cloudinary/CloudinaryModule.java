@@ -160,11 +160,9 @@ public class CloudinaryModule extends ReactContextBaseJavaModule {
             } finally {
                 // Only a stream opened for a content URI is closed here, since a parsed Uri holds
                 // nothing to release. A close failure is reported through errorCallback with code 500.
-                if (_uri instanceof InputStream && _uri != null) {
-                    InputStream inputStream = (InputStream)_uri;
-
+                if (_uri instanceof InputStream) {
                     try {
-                        inputStream.close();
+                        ((InputStream)_uri).close();
                     } catch (IOException e) {
                         WritableMap errorResult = new WritableNativeMap();
 
