@@ -158,7 +158,7 @@ public class CloudinaryModule extends ReactContextBaseJavaModule {
 
                 errorCallback.invoke(errorResult);
             } finally {
-                // Only a stream opened for a content URI is closed here, since a parsed Uri holds
+                // Only a stream opened for a content URI is closed here, since a URI string holds
                 // nothing to release. A close failure is reported through errorCallback with code 500.
                 if (_uri instanceof InputStream) {
                     try {
