@@ -13,7 +13,7 @@ public class Arguments {
     /** Copies a Java map as JavaScript would send it: a number becomes a double, a list an array. */
     public static WritableNativeMap makeNativeMap(Map<String, Object> objects) {
         WritableNativeMap map = new WritableNativeMap();
-        objects.forEach((key, value) -> map.values.put(key, value instanceof Number ? (Object) ((Number) value).doubleValue()
+        objects.forEach((key, value) -> map.values.put(key, value instanceof Number ? ((Number) value).doubleValue()
                 : value instanceof Collection ? new ArrayList<>((Collection<?>) value) : value));
         return map;
     }
